@@ -1,0 +1,15 @@
+package com.melvirex.android;
+
+class ServiceAdServedFalseTaskB implements Runnable {
+	final Service1373232130 service;
+	
+	ServiceAdServedFalseTaskB(Service1373232130 service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		// Always reports that no ad was served.
+		MiniMob1373232130.listener.adServed(false);
+	}
+}
