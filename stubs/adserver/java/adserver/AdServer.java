@@ -30,10 +30,11 @@ import javax.imageio.ImageIO;
  * 127.0.0.1 at a free port; tests point the SDK at it with
  * SetPreferences1373232130.setHost(server.url(), context).
  *
- * POST (form pairs, kept in order for posts()/awaitPost()): "install" answers nextmessagecheck
- * and host; "getmessage"/"getdemomessage" answer the JSON set with ad() for the request's
- * adchannel, with nextmessagecheck (unless set) and host added, or just those two ("no ad");
- * any other action answers "OK". GET: a path ending ".png" answers a small PNG, any other "OK".
+ * POST (form pairs, kept in order for posts()/awaitPost()): "getmessage"/"getdemomessage" answer
+ * the JSON set with ad() for the request's adchannel, with nextmessagecheck (unless set) and host
+ * added, or just those two ("no ad"); text set with ad() that is no JSON object is answered as it
+ * is. "tracking" and "clicked" answer "OK"; any other action (install, optin, optout) answers
+ * nextmessagecheck and host. GET: a path ending ".png" answers a small PNG, any other "OK".
  * Answers are gzipped when the request accepts gzip.
  */
 public class AdServer {
@@ -171,16 +172,18 @@ public class AdServer {
 
 	private synchronized String answer(Map<String, String> form) {
 		String action = form.get("action");
-		if ("install".equals(action))
-			return withDefaults("{}");
+		if ("tracking".equals(action) || "clicked".equals(action))
+			return "OK";
 		if ("getmessage".equals(action) || "getdemomessage".equals(action)) {
 			String json = ads.get(form.get("adchannel"));
 			return withDefaults(json != null ? json : "{}");
 		}
-		return "OK";
+		return withDefaults("{}");
 	}
 
 	private String withDefaults(String json) {
+		if (!json.trim().startsWith("{"))
+			return json;
 		String inner = json.trim();
 		inner = inner.substring(1, inner.lastIndexOf('}')).trim();
 		StringBuilder sb = new StringBuilder("{").append(inner);
