@@ -1,3 +1,4 @@
+// Stand-in for the ad network's server, for tests only: a small HTTP server on 127.0.0.1.
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;

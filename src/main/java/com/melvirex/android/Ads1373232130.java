@@ -280,15 +280,6 @@ public class Ads1373232130 extends Activity {
 		webView = new WebView(this);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Web links stay in the wall; store and other links go to their app.
-				if (url.startsWith("http"))
-					return false;
-				openTarget(Ads1373232130.this, "web", url, null, null, null, null,
-						null, null, null);
-				return true;
-			}
-
 			public void onPageFinished(WebView view, String url) {
 				if (progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();

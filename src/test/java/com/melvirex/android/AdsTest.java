@@ -25,12 +25,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
 public class AdsTest extends ScreensTestSupport {
 
 	@Test
@@ -42,7 +39,7 @@ public class AdsTest extends ScreensTestSupport {
 		runServices();
 		assertEquals("interstitialbanner", server.posts().get(0).get("adchannel"));
 
-		Ads1373232130 ads = launch(Ads1373232130.class, fireAlarm(DeliveryReceiver1373232130.class, "interstitial"));
+		Ads1373232130 ads = launch(Ads1373232130.class, fireAlarm("interstitial"));
 		assertEquals(url + "b.html", shadowOf(ads.webView).getLastLoadedUrl());
 		touch(ads.webView, 50);
 		assertFalse(ads.isFinishing());
@@ -58,7 +55,7 @@ public class AdsTest extends ScreensTestSupport {
 		server.ad(null, "{\"adchannel\":\"interstitialbannerimage\",\"adtype\":\"web\",\"creativeid\":\"8\","
 				+ "\"bannerimageurl\":\"" + url + "i.png\",\"url\":\"" + url + "t\"}");
 		check();
-		Ads1373232130 ads = launch(Ads1373232130.class, fireAlarm(DeliveryReceiver1373232130.class, "interstitial"));
+		Ads1373232130 ads = launch(Ads1373232130.class, fireAlarm("interstitial"));
 		ImageView image = (ImageView) shadowOf(ads).getContentView();
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
 		assertTrue(server.awaitGet("/i.png", 0));
@@ -72,9 +69,9 @@ public class AdsTest extends ScreensTestSupport {
 				+ "\"text\":\"Look\",\"url\":\"" + url + "t\",\"expirytime\":\"20\",\"deliverytime\":\""
 				+ gmt.format(new Date(System.currentTimeMillis() + 600000)) + "\"}");
 		check();
-		assertTrue(alarm(DeliveryReceiver1373232130.class, "dialogueweb").triggerAtTime
+		assertTrue(alarm("dialogueweb").triggerAtTime
 				> System.currentTimeMillis() + 500000);
-		Intent delivered = fireAlarm(DeliveryReceiver1373232130.class, "dialogueweb");
+		Intent delivered = fireAlarm("dialogueweb");
 
 		Ads1373232130 ads = launch(Ads1373232130.class, delivered);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -105,7 +102,7 @@ public class AdsTest extends ScreensTestSupport {
 		server.ad(null, "{\"adchannel\":\"appwall\",\"url\":\"" + url + "wall\",\"expirytime\":\"0\","
 				+ "\"callbackurl\":\"" + url + "cb\"}");
 		check();
-		Ads1373232130 ads = launch(Ads1373232130.class, fireAlarm(DeliveryReceiver1373232130.class, "appwall"));
+		Ads1373232130 ads = launch(Ads1373232130.class, fireAlarm("appwall"));
 		assertEquals(url + "wall", shadowOf(ads.webView).getLastLoadedUrl());
 		assertTrue(ShadowDialog.getLatestDialog() == ads.progressDialog && ads.progressDialog.isShowing());
 		shadowOf(ads.webView).getWebViewClient().onPageFinished(ads.webView, url + "wall");

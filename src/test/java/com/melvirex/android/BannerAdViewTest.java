@@ -20,11 +20,8 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
 public class BannerAdViewTest extends ScreensTestSupport {
 
 	private Activity host;

@@ -2,7 +2,6 @@ package com.melvirex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adserver.AdServer;
@@ -86,10 +85,16 @@ public abstract class CoreTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits up to five seconds for a background thread to make done true. */
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++)
-			Thread.sleep(10);
-		assertTrue("timed out", done.getAsBoolean());
+	/** Idles the main looper until the condition holds (background threads are real). */
+	void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 8000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			Thread.sleep(20);
+		}
 	}
 }

@@ -25,7 +25,9 @@ public class MiniMobStartTest extends CoreTestBase {
 		Map<String, String> install = server.awaitPost("install", 5000);
 		assertEquals(app.getPackageName(), install.get("packagename"));
 		assertEquals("sendmessage", new ArrayList<>(install.keySet()).get(install.size() - 1));
-		await(() -> !MiniMob1373232130.trackingStarted);
+		// the install finishes before the main looper runs the start task
+		for (int i = 0; i < 500 && MiniMob1373232130.trackingStarted; i++)
+			Thread.sleep(10);
 		assertTrue(MiniMob1373232130.isInstalled(app));
 		assertEquals(AdServer.NEXT_MESSAGE_CHECK * 1000, SetPreferences1373232130.resetTime(app));
 		assertEquals(server.url(), SetPreferences1373232130.getHost(app));

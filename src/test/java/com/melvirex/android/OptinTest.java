@@ -15,10 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
 public class OptinTest extends ScreensTestSupport {
 
 	private static View find(View view, String text) {
@@ -44,7 +41,7 @@ public class OptinTest extends ScreensTestSupport {
 		server.ad(null, "{\"showoptindialog\":\"true\",\"optindialogtext\":\"Allow offers?\"}");
 		check();
 		assertEquals("Allow offers?", SetPreferences1373232130.getOptinDialogText(app));
-		Intent disclaimer = fireAlarm(MessageReceiver1373232130.class, "disclaimer");
+		Intent disclaimer = fireAlarm("disclaimer");
 		OptinActivity1373232130 in = launch(OptinActivity1373232130.class, disclaimer);
 		OptinActivity1373232130 out = launch(OptinActivity1373232130.class, disclaimer);
 		assertTrue(in.optinDialog.isShowing());
@@ -54,12 +51,12 @@ public class OptinTest extends ScreensTestSupport {
 		runServices();
 		assertNotNull(server.awaitPost("optin", 5000));
 		assertFalse(SetPreferences1373232130.getShowOptinDialog(app));
-		assertNotNull(alarm(MessageReceiver1373232130.class, null));
+		assertNotNull(alarm(null));
 
 		click(out, "Opt out");
 		runServices();
 		assertNotNull(server.awaitPost("optout", 5000));
-		assertNull(alarm(MessageReceiver1373232130.class, null));
+		assertNull(alarm(null));
 	}
 
 	@Test

@@ -24,10 +24,7 @@ public class SubmitDataTaskTest extends CoreTestBase {
 		new SubmitDataTask1373232130(app, result -> body[0] = result).execute(params("install"));
 
 		assertEquals(app.getPackageName(), server.awaitPost("install", 5000).get("packagename"));
-		await(() -> {
-			idle();
-			return body[0] != null;
-		});
+		waitFor(() -> body[0] != null);
 		assertTrue(body[0], body[0].contains("\"host\":\"" + server.url() + "\""));
 	}
 
