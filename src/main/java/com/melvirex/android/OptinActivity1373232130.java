@@ -51,13 +51,11 @@ public class OptinActivity1373232130 extends Activity {
 	class OptinDialog extends Dialog {
 		final Context context;
 		final Activity activity;
-		final String text;
 
 		OptinDialog(Activity activity, String text) {
 			super(activity);
 			this.context = activity;
 			this.activity = activity;
-			this.text = text;
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 			int pad = (int) (10 * activity.getResources().getDisplayMetrics().density);
