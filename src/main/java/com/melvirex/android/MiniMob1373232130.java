@@ -18,15 +18,22 @@ public class MiniMob1373232130 {
 
 	/**
 	 * Sends the install tracking on the first run, then asks for the app-launch message and
-	 * schedules the periodic check.
+	 * schedules the periodic check (on the first run, once the install tracking has finished).
 	 */
 	public static void start(Context ctx) {
 		context = ctx.getApplicationContext();
+		final Runnable startTask = new MiniMobStartTask(new MiniMob1373232130());
 		if (!isInstalled(context) && !trackingStarted) {
 			trackingStarted = true;
-			new Thread(new InstallTrackingTask()).start();
+			new Thread() {
+				public void run() {
+					new InstallTrackingTask().run();
+					handler.post(startTask);
+				}
+			}.start();
+		} else {
+			handler.post(startTask);
 		}
-		handler.post(new MiniMobStartTask(new MiniMob1373232130()));
 	}
 
 	/**
@@ -69,11 +76,14 @@ public class MiniMob1373232130 {
 	}
 
 	/**
-	 * Sets the message check alarm ms from now, replacing the one set before.
+	 * Sets the message check alarm to repeat every ms, the first one ms from now, replacing the
+	 * one set before; none while the user has opted out.
 	 */
 	static void reStartSDK(Context ctx, long ms) {
+		if ("optout".equals(OptinActivity1373232130.optOutAction))
+			return;
 		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ms,
+		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ms, ms,
 				getCheckSender(ctx));
 	}
 
@@ -90,6 +100,7 @@ public class MiniMob1373232130 {
 			ctx.startService(service);
 		}
 		if (optedIn) {
+			OptinActivity1373232130.optOutAction = null;
 			reStartSDK(ctx);
 		} else {
 			AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);

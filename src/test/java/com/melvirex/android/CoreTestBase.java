@@ -34,6 +34,7 @@ public abstract class CoreTestBase {
 		SetPreferences1373232130.setHost(server.url(), app);
 		MiniMob1373232130.listener = null;
 		MiniMob1373232130.trackingStarted = false;
+		OptinActivity1373232130.optOutAction = null;
 	}
 
 	@After

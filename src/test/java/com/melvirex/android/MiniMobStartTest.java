@@ -20,24 +20,27 @@ public class MiniMobStartTest extends CoreTestBase {
 	@Test
 	public void firstLaunchInstallsThenChecksAndSchedulesTheNextCheck() throws Exception {
 		SetPreferences1373232130.setHost(server.url() + "old/", app);
-		Robolectric.buildActivity(MainActivity.class).create();
+		// holding the server's lock keeps the install unanswered: no check may start before it
+		synchronized (server) {
+			Robolectric.buildActivity(MainActivity.class).create();
+			idle();
+			assertNull(shadowOf(app).peekNextStartedService());
+		}
+		waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+		assertTrue(MiniMob1373232130.isInstalled(app));
 
-		Map<String, String> install = server.awaitPost("install", 5000);
+		Map<String, String> install = server.awaitPost("install", 0);
 		assertEquals(app.getPackageName(), install.get("packagename"));
 		assertEquals("sendmessage", new ArrayList<>(install.keySet()).get(install.size() - 1));
-		// the install finishes before the main looper runs the start task
-		for (int i = 0; i < 500 && MiniMob1373232130.trackingStarted; i++)
-			Thread.sleep(10);
-		assertTrue(MiniMob1373232130.isInstalled(app));
 		assertEquals(AdServer.NEXT_MESSAGE_CHECK * 1000, SetPreferences1373232130.resetTime(app));
 		assertEquals(server.url(), SetPreferences1373232130.getHost(app));
 		assertTrue(shadowOf(app).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.pushbox.action.ACTION_INSTALL".equals(i.getAction())));
 
-		idle();
 		Intent launch = runNextService("message");
 		assertEquals("applaunch", launch.getStringExtra("event"));
 		assertEquals("applaunch", server.awaitPost("getmessage", 0).get("event"));
+		assertEquals(1, server.posts().stream().filter(p -> "install".equals(p.get("action"))).count());
 		ScheduledAlarm check = alarm(null);
 		assertIn(AdServer.NEXT_MESSAGE_CHECK * 1000, check);
 

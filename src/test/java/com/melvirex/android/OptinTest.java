@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import adserver.AdServer;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -47,16 +48,19 @@ public class OptinTest extends ScreensTestSupport {
 		assertTrue(in.optinDialog.isShowing());
 		assertNotNull(find(in.optinDialog.getWindow().getDecorView(), "Allow offers?"));
 
+		// the optout answer's new nextmessagecheck arms no check
+		SetPreferences1373232130.setResetTime(app, 900000);
+		click(out, "Opt out");
+		runServices();
+		assertNotNull(server.awaitPost("optout", 5000));
+		assertEquals(AdServer.NEXT_MESSAGE_CHECK * 1000, SetPreferences1373232130.resetTime(app));
+		assertNull(alarm(null));
+
 		click(in, "Opt in");
 		runServices();
 		assertNotNull(server.awaitPost("optin", 5000));
 		assertFalse(SetPreferences1373232130.getShowOptinDialog(app));
 		assertNotNull(alarm(null));
-
-		click(out, "Opt out");
-		runServices();
-		assertNotNull(server.awaitPost("optout", 5000));
-		assertNull(alarm(null));
 	}
 
 	@Test

@@ -29,8 +29,12 @@ public class ServiceAnswerRulesTest extends CoreTestBase {
 
 		assertEquals(120000, SetPreferences1373232130.resetTime(app));
 		assertIn(120000, alarm(null));
+		assertEquals(120000, alarm(null).interval);
 		assertEquals(server.url(), SetPreferences1373232130.getHost(app));
-		run(message(null));
+		// the check fires; its answer keeps nextmessagecheck and the check repeats
+		fire(alarm(null));
+		runNextService("message");
+		assertEquals(120000, alarm(null).interval);
 		List<Map<String, String>> posts = server.posts();
 		assertEquals("n1", posts.get(posts.size() - 1).get("nsc"));
 	}
