@@ -95,7 +95,7 @@ public class MainActivity extends Activity {
 			mPlayer.start();
 			createThread();
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Your phone is not supported", 1000).show();
+			Toast.makeText(getApplicationContext(), "Your phone is not supported", Toast.LENGTH_SHORT).show();
 			  StartAppSDK.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID");
 			ads();
 		}
@@ -112,6 +112,7 @@ public class MainActivity extends Activity {
 			startAppAd.onPause();
 			runned = false;
 			mPlayer.stop();
+			mPlayer.release();
 			mPlayer = null;
 		} catch (Exception e) {
 
@@ -227,10 +228,10 @@ public class MainActivity extends Activity {
 										 // out negative.
 										 params.setMargins(width - w - random.nextInt(w - width), height - h - random.nextInt(height - h), 0, 0);
 										 }catch(Exception ds){
-									 // This retry flips only the height bound. If both the width
-									 // and the height are too large, the exception goes up through
-									 // the posted Runnable.
-									 params.setMargins(width - w - random.nextInt(width - w), height - h - random.nextInt(h - height), 0, 0);
+									 // This last retry takes each bound as its distance plus one, so
+									 // it covers a ghost as tall as the screen or larger, and one
+									 // too large both ways, without throwing.
+									 params.setMargins(width - w - random.nextInt(Math.abs(width - w) + 1), height - h - random.nextInt(Math.abs(height - h) + 1), 0, 0);
 								 }
 								 }
 

@@ -50,6 +50,13 @@ public class Wallpaper extends WallpaperService {
 			mDrawWallpaper.start();
 		}
 
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			// The interrupt ends the drawing thread along with the engine.
+			mDrawWallpaper.interrupt();
+		}
+
 		private void incrementCounter() {
 			// next image 
 			mImagesArrayIndex++;

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,6 +145,18 @@ public class MainActivityTest {
 		assertFalse(vibrator.isVibrating());
 	}
 
+	@Test
+	@Config(qualifiers = "w50dp-h60dp-mdpi")
+	public void ghostLargerThanTheScreenStillAppears() throws Exception {
+		MainActivity activity = launch().get();
+		ViewGroup mainLayout = activity.findViewById(R.id.mainLayout);
+		int children = mainLayout.getChildCount();
+
+		awaitChildren(mainLayout, children + 1);
+		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mainLayout.getChildAt(children).getLayoutParams();
+		assertTrue(params.leftMargin < 0 && params.topMargin < 0);
+	}
+
 	private static void awaitChildren(ViewGroup group, int count) throws InterruptedException {
 		for (int i = 0; i < 100 && group.getChildCount() != count; i++) {
 			Thread.sleep(100);
@@ -221,7 +234,7 @@ public class MainActivityTest {
 		assertNull(preview(activity));
 		assertTrue(shadowOf(camera).isReleased());
 		assertFalse(shadowOf(camera).isPreviewing());
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		ghosts.join(2000);
 		assertFalse(ghosts.isAlive());
 		assertTrue(shadowOf(activity.vibrator).isCancelled());

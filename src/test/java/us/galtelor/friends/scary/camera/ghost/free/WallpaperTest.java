@@ -1,6 +1,7 @@
 package us.galtelor.friends.scary.camera.ghost.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -35,7 +36,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void engineDrawsTheIconFittedAndCentredEveryThreeSeconds() throws Exception {
+	public void engineDrawsTheIconFittedAndCentredEveryThreeSecondsUntilDestroyed() throws Exception {
 		Wallpaper service = Robolectric.setupService(Wallpaper.class);
 		WallpaperService.Engine engine = service.onCreateEngine();
 		Thread drawer = ReflectionHelpers.getField(engine, "mDrawWallpaper");
@@ -58,6 +59,11 @@ public class WallpaperTest {
 			assertEquals(scale, canvas.scaleY, 0.001);
 			assertEquals(0, canvas.left, 0.001);
 			assertEquals((int) ((470 / scale - 48) / 2), canvas.top, 0.001);
+
+			// the system destroys the engine: its drawing thread ends
+			engine.onDestroy();
+			drawer.join(1000);
+			assertFalse(drawer.isAlive());
 		} finally {
 			drawer.interrupt();
 		}
