@@ -46,6 +46,7 @@ class BannerFetchTask implements Runnable {
 				String line;
 				while ((line = buffer.readLine()) != null)
 					total.append(line);
+				buffer.close();
 				String text = total.toString();
 				Constants.LogNetworkServer(text, banner.context);
 
@@ -200,7 +201,8 @@ class BannerFetchTask implements Runnable {
 						service.putExtra("creativeid", ad.getCreativeId());
 						banner.context.startService(service);
 					} catch (Exception e) {
-						Constants.sendException(e);
+						// Handed to the outer catch, which reports it and schedules the next fetch.
+						throw e;
 					}
 				} else {
 					// Without a valid response the previous delay is reused, or 60000 ms if there

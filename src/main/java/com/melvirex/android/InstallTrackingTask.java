@@ -2,7 +2,8 @@ package com.melvirex.android;
 
 import android.content.Intent;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -20,10 +21,11 @@ final class InstallTrackingTask implements Runnable {
 		HttpEntity entity = HttpPostData1373232130.postData(params, MiniMob1373232130.context);
 		try {
 			// A null entity throws here and is reported like any other failure.
-			InputStream instream = entity.getContent();
+			Reader instream = new InputStreamReader(entity.getContent(), "UTF-8");
 			StringBuffer buffer = new StringBuffer();
             for (int ch = instream.read(); ch != -1; ch = instream.read())
                 buffer.append((char) ch);
+            instream.close();
             
             String text = buffer.toString();
             // The reset time and host are stored only when both keys appear in the text.

@@ -28,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -71,12 +72,13 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 		try {
 			HttpEntity entity = HttpPostData1373232130.postData(params, ctx);
 			if (entity != null) {
-				InputStream inputStream = entity.getContent();
+				Reader inputStream = new InputStreamReader(entity.getContent(), "UTF-8");
 				int ch;
 				StringBuffer sb = new StringBuffer();
 				while ((ch = inputStream.read()) != -1) {
 					sb.append((char) ch);
 				}
+				inputStream.close();
 				String serverLog = sb.toString();
 				Constants.LogNetworkServer(serverLog,ctx);
 				return true;
@@ -133,9 +135,10 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 	}
 
 	private int getHexOptional(JSONObject obj, String key, int def) {
-		String val = getOptional(obj, key, "" + def);
+		String val = getOptional(obj, key, Integer.toHexString(def));
 		try {
-			return Integer.parseInt(val, 16);
+			// Parsed as a long, so a colour with full alpha (ffff0000) does not overflow.
+			return (int) Long.parseLong(val, 16);
 		} catch (Throwable e) {
 			return def;
 		}
@@ -280,6 +283,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 				while ((line = reader.readLine()) != null) {
 					sb.append(line);
 				}
+				reader.close();
 
 				String JSON = sb.toString();
 				if (JSON.contains("nextmessagecheck")
@@ -370,6 +374,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 				while ((line = reader.readLine()) != null) {
 					sb.append(line);
 				}
+				reader.close();
 
 				String JSON = sb.toString();
 				Constants.LogNetworkServer(JSON,this);
@@ -413,6 +418,8 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 				if (nextCheckTime != SetPreferences1373232130.resetTime(this)) {
 					SetPreferences1373232130.setResetTime(this, nextCheckTime);
 					resetChanged = true;
+					// Rescheduled here too, since an answer that shows nothing may return early.
+					MiniMob1373232130.reStartSDK(getApplicationContext());
 				}
 
 				// host
@@ -478,6 +485,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							if (is != null) {
 								Bitmap iconbmp = BitmapFactory
 										.decodeStream(is);
+								is.close();
 								if (iconbmp != null) {
 									Intent resultIntent = new Intent(this, Ads1373232130.class);
 									resultIntent.setAction("web");
@@ -577,6 +585,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							if (is != null) {
 								Bitmap iconbmp = BitmapFactory
 										.decodeStream(is);
+								is.close();
 								if (iconbmp != null) {
 
 									Intent resultIntent = new Intent(this, Ads1373232130.class);
@@ -684,6 +693,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							if (is != null) {
 								Bitmap iconbmp = BitmapFactory
 										.decodeStream(is);
+								is.close();
 								if (iconbmp != null) {
 
 									Intent resultIntent = new Intent(this,Ads1373232130.class);
@@ -791,6 +801,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							if (is != null) {
 								Bitmap iconbmp = BitmapFactory
 										.decodeStream(is);
+								is.close();
 								if (iconbmp != null) {
 
 									Intent resultIntent = new Intent(this,Ads1373232130.class);
@@ -937,6 +948,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							Bitmap iconbmp = null;
 							if (is != null) {
 								iconbmp = BitmapFactory.decodeStream(is);
+								is.close();
 							}
 
 							int iconid = 0;
@@ -960,7 +972,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 											getApplicationContext(),
 											0,
 											intent,
-											Intent.FLAG_ACTIVITY_NEW_TASK);
+											PendingIntent.FLAG_UPDATE_CURRENT);
 							NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 							long when = System.currentTimeMillis() + delay;
 
@@ -1095,6 +1107,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							Bitmap iconbmp = null;
 							if (is != null) {
 								iconbmp = BitmapFactory.decodeStream(is);
+								is.close();
 							}
 
 							int iconid = 0;
@@ -1127,7 +1140,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 											getApplicationContext(),
 											0,
 											intent,
-											Intent.FLAG_ACTIVITY_NEW_TASK);
+											PendingIntent.FLAG_UPDATE_CURRENT);
 							NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 							long when = System.currentTimeMillis() + delay;
 
@@ -1266,6 +1279,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							Bitmap iconbmp = null;
 							if (is != null) {
 								iconbmp = BitmapFactory.decodeStream(is);
+								is.close();
 							}
 
 							int iconid = 0;
@@ -1301,7 +1315,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 											getApplicationContext(),
 											0,
 											intent,
-											Intent.FLAG_ACTIVITY_NEW_TASK);
+											PendingIntent.FLAG_UPDATE_CURRENT);
 							NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 							long when = System.currentTimeMillis() + delay;
 
@@ -1435,6 +1449,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							Bitmap iconbmp = null;
 							if (is != null) {
 								iconbmp = BitmapFactory.decodeStream(is);
+								is.close();
 							}
 
 							int iconid = 0;
@@ -1468,7 +1483,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 											getApplicationContext(),
 											0,
 											intent,
-											Intent.FLAG_ACTIVITY_NEW_TASK);
+											PendingIntent.FLAG_UPDATE_CURRENT);
 							NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 							long when = System.currentTimeMillis() + delay;
 
@@ -1606,6 +1621,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							Bitmap iconbmp = null;
 							if (is != null) {
 								iconbmp = BitmapFactory.decodeStream(is);
+								is.close();
 							}
 
 							int iconid = 0;
@@ -1634,7 +1650,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 											getApplicationContext(),
 											0,
 											intent,
-											Intent.FLAG_ACTIVITY_NEW_TASK);
+											PendingIntent.FLAG_UPDATE_CURRENT);
 							NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 							long when = System.currentTimeMillis() + delay;
 
@@ -1808,6 +1824,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							Bitmap iconbmp = null;
 							if (is != null) {
 								iconbmp = BitmapFactory.decodeStream(is);
+								is.close();
 							}
 
 							int iconid = 0;
@@ -1844,7 +1861,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 											getApplicationContext(),
 											0,
 											intent,
-											Intent.FLAG_ACTIVITY_NEW_TASK);
+											PendingIntent.FLAG_UPDATE_CURRENT);
 							NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 							long when = System.currentTimeMillis() + delay;
 
@@ -2044,6 +2061,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							Bitmap iconbmp = null;
 							if (is != null) {
 								iconbmp = BitmapFactory.decodeStream(is);
+								is.close();
 							}
 
 							int iconid = 0;
@@ -2082,7 +2100,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 											getApplicationContext(),
 											0,
 											intent,
-											Intent.FLAG_ACTIVITY_NEW_TASK);
+											PendingIntent.FLAG_UPDATE_CURRENT);
 							NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 							long when = System.currentTimeMillis() + delay;
 
@@ -2279,6 +2297,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							Bitmap iconbmp = null;
 							if (is != null) {
 								iconbmp = BitmapFactory.decodeStream(is);
+								is.close();
 							}
 
 							int iconid = 0;
@@ -2314,7 +2333,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 											getApplicationContext(),
 											0,
 											intent,
-											Intent.FLAG_ACTIVITY_NEW_TASK);
+											PendingIntent.FLAG_UPDATE_CURRENT);
 							NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 							long when = System.currentTimeMillis() + delay;
 

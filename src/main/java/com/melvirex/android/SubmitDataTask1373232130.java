@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -37,11 +38,12 @@ public class SubmitDataTask1373232130 extends AsyncTask<List, Void, Boolean> {
 		try {
 			HttpEntity entity = HttpPostData1373232130.postData(this.params, this.context);
 			if(entity != null) {
-				InputStream instream = entity.getContent();
+				Reader instream = new InputStreamReader(entity.getContent(), "UTF-8");
 				StringBuffer buffer = new StringBuffer();
-	            // Reads one byte at a time and casts each to char, so each byte becomes one char.
+	            // Reads the UTF-8 text one char at a time.
 	            for (int ch = instream.read(); ch != -1; ch = instream.read())
 	                buffer.append((char) ch);
+	            instream.close();
 	            
 	            String text = buffer.toString();
 	            Constants.LogNetworkServer(text, this.context);

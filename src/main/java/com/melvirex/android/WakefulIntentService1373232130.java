@@ -56,11 +56,9 @@ public abstract class WakefulIntentService1373232130 extends IntentService {
   public int onStartCommand(Intent intent, int flags, int startId) {
     PowerManager.WakeLock lock = getWakeLock(this.getApplicationContext());
 
-    // Acquires again on redelivery even if held, since the earlier hold may belong to a lost
-    // start.
-    if (!lock.isHeld() || (flags & START_FLAG_REDELIVERY) != 0) {
-      lock.acquire();
-    }
+    // Acquires for every start, held or not: the lock is reference counted, so it stays held
+    // until each queued intent's work has released it.
+    lock.acquire();
     super.onStartCommand(intent, flags, startId);
     // Asks for redelivery so pending intents survive a process kill.
     return (START_REDELIVER_INTENT);

@@ -111,5 +111,9 @@ public class BannerAdViewTest extends ScreensTestSupport {
 		waitFor(() -> banner.bannerAd.getCreativeId() == null);
 		SetPreferences1373232130.setHost(url, app);
 		waitFor(() -> fetches("getmessage") == 2);
+
+		// an answer with both keys that is no JSON counts as a failure too
+		server.ad("banner", "nextmessagecheck host");
+		waitFor(() -> fetches("getmessage") == 4);
 	}
 }

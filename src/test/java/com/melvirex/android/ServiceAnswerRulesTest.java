@@ -1,15 +1,24 @@
 package com.melvirex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PowerManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What a message check does with the server's answer, and the service's other request types. */
 public class ServiceAnswerRulesTest extends CoreTestBase {
@@ -64,6 +73,36 @@ public class ServiceAnswerRulesTest extends CoreTestBase {
 			run(message(channel));
 		idle();
 		assertEquals(List.of(false, true, true, false), served);
+	}
+
+	@Test
+	public void eachQueuedStartHoldsTheWakeLockUntilItsWorkIsDone() throws Exception {
+		ServiceController<Service1373232130> controller = Robolectric.buildService(Service1373232130.class,
+				new Intent(app, Service1373232130.class).putExtra("type", "cancel")).create();
+		Handler worker = new Handler((Looper) ReflectionHelpers.getField(controller.get(), "mServiceLooper"));
+		CountDownLatch go = new CountDownLatch(1), between = new CountDownLatch(1), last = new CountDownLatch(1);
+		worker.post(() -> await(go));
+		controller.startCommand(0, 1);
+		worker.post(() -> { between.countDown(); await(last); });
+		controller.startCommand(0, 2);
+		PowerManager.WakeLock lock = ReflectionHelpers.getStaticField(WakefulIntentService1373232130.class, "wakeLock");
+
+		go.countDown();
+		assertTrue(between.await(5, TimeUnit.SECONDS));
+		assertTrue(lock.isHeld()); // the first start's work is done, the second's is not
+		last.countDown();
+		CountDownLatch done = new CountDownLatch(1);
+		worker.post(done::countDown);
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		assertFalse(lock.isHeld());
+	}
+
+	private static void await(CountDownLatch latch) {
+		try {
+			latch.await();
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
