@@ -406,7 +406,6 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 		if (JSON.contains("nextmessagecheck") && JSON.contains("host")) {
 			try {
 				JSONObject jsonObject = new JSONObject(JSON);
-				boolean resetChanged = false;
 
 				// next message check
 				String nsc = getOptional(jsonObject, "setnsc");
@@ -417,8 +416,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 
 				if (nextCheckTime != SetPreferences1373232130.resetTime(this)) {
 					SetPreferences1373232130.setResetTime(this, nextCheckTime);
-					resetChanged = true;
-					// Rescheduled here too, since an answer that shows nothing may return early.
+					// Rescheduled at once, since an answer that shows nothing may return early.
 					MiniMob1373232130.reStartSDK(getApplicationContext());
 				}
 
@@ -2831,9 +2829,6 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 					am.set(AlarmManager.RTC_WAKEUP,
 							System.currentTimeMillis() + 1, sender);
 
-				}
-				if (resetChanged) {
-					MiniMob1373232130.reStartSDK(getApplicationContext());
 				}
 			} catch (JSONException e) {
 				Constants.sendException(e);
