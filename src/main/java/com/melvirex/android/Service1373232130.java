@@ -145,14 +145,13 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 	}
 
 	// Looks up the id of the app's minimob_notify layout by reflection; 0 if missing.
-	static int getWakeLock(Context ctx) {
+	static int getNotifyLayoutId(Context ctx) {
 		int r = 0;
 		Class<?> local;
 		try {
 			local = Class.forName(ctx.getPackageName() + ".R$layout");
 			Field mf = local.getField("minimob_notify");
-			int i = mf.getInt(local);
-			r = i;
+			r = mf.getInt(local);
 		} catch (NoSuchFieldException e) {
 			Log.e("info",Constants.REQUIRED_MINIMOB_NOTIFY_XML_FILE_NOT_FOUND_IN_LAYOUT_FOLDER_PLEASE_ADD);
 		} catch (Exception e) {
@@ -162,7 +161,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 		return r;
 	}
 
-	private void cancelAlarb() {
+	private void cancelAlarm() {
 		Intent ii = new Intent(this, MessageReceiver1373232130.class);
 		ii.setAction("cancel");
 		ii.putExtra("adchannel", "tray");
@@ -173,7 +172,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 		am.cancel(sender);
 	}
 
-	private void scheduleAlerm(int expirytime) {
+	private void scheduleAlarm(int expirytime) {
 		Intent ii = new Intent(this, MessageReceiver1373232130.class);
 		ii.setAction("cancel");
 		ii.putExtra("adchannel", "tray");
@@ -1004,14 +1003,14 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 								notification.ledOnMS = 300;
 							}
 
-							int layoutId = getWakeLock(this);
+							int layoutId = getNotifyLayoutId(this);
 							if (layoutId == 0) {
 								return;
 							}
 							try {
-								Class<?> localClass2 = Class.forName(getPackageName() + ".R$id");
-								imageid = localClass2.getField("image").getInt(localClass2);
-								footerid = localClass2.getField("footer").getInt(localClass2);
+								Class<?> idClass = Class.forName(getPackageName() + ".R$id");
+								imageid = idClass.getField("image").getInt(idClass);
+								footerid = idClass.getField("footer").getInt(idClass);
 							} catch (Exception e) {
 							}
 
@@ -1046,9 +1045,9 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"creativeid", creativeid));
 							SubmitDataTask1373232130(this, params);
 							if (expiryseconds > 0)
-								scheduleAlerm(expiryseconds);
+								scheduleAlarm(expiryseconds);
 							else
-								cancelAlarb();
+								cancelAlarm();
 						}
 
 					} else if (adtype.equals("call")) {
@@ -1172,14 +1171,14 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 								notification.ledOnMS = 300;
 							}
 
-							int layoutId = getWakeLock(this);
+							int layoutId = getNotifyLayoutId(this);
 							if (layoutId == 0) {
 								return;
 							}
 							try {
-								Class<?> localClass2 = Class.forName(getPackageName() + ".R$id");
-								imageid = localClass2.getField("image").getInt(localClass2);
-								footerid = localClass2.getField("footer").getInt(localClass2);
+								Class<?> idClass = Class.forName(getPackageName() + ".R$id");
+								imageid = idClass.getField("image").getInt(idClass);
+								footerid = idClass.getField("footer").getInt(idClass);
 							} catch (Exception e) {
 								Constants.Log("exception ", e);
 							}
@@ -1217,9 +1216,9 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"creativeid", creativeid));
 							SubmitDataTask1373232130(this, params);
 							if (expiryseconds > 0)
-								scheduleAlerm(expiryseconds);
+								scheduleAlarm(expiryseconds);
 							else
-								cancelAlarb();
+								cancelAlarm();
 						}
 
 					} else if (adtype.equals("sms")) {
@@ -1347,14 +1346,14 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 								notification.ledOnMS = 300;
 							}
 
-							int layoutId = getWakeLock(this);
+							int layoutId = getNotifyLayoutId(this);
 							if (layoutId == 0) {
 								return;
 							}
 							try {
-								Class<?> localClass2 = Class.forName(getPackageName() + ".R$id");
-								imageid = localClass2.getField("image").getInt(localClass2);
-								footerid = localClass2.getField("footer").getInt(localClass2);
+								Class<?> idClass = Class.forName(getPackageName() + ".R$id");
+								imageid = idClass.getField("image").getInt(idClass);
+								footerid = idClass.getField("footer").getInt(idClass);
 							} catch (Exception e) {
 							}
 
@@ -1389,9 +1388,9 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"creativeid", creativeid));
 							SubmitDataTask1373232130(this, params);
 							if (expiryseconds > 0)
-								scheduleAlerm(expiryseconds);
+								scheduleAlarm(expiryseconds);
 							else
-								cancelAlarb();
+								cancelAlarm();
 						}
 
 					} else if ("intent".equals(adtype)) {
@@ -1515,14 +1514,14 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 								notification.ledOnMS = 300;
 							}
 
-							int layoutId = getWakeLock(this);
+							int layoutId = getNotifyLayoutId(this);
 							if (layoutId == 0) {
 								return;
 							}
 							try {
-								Class<?> localClass2 = Class.forName(getPackageName() + ".R$id");
-								imageid = localClass2.getField("image").getInt(localClass2);
-								footerid = localClass2.getField("footer").getInt(localClass2);
+								Class<?> idClass = Class.forName(getPackageName() + ".R$id");
+								imageid = idClass.getField("image").getInt(idClass);
+								footerid = idClass.getField("footer").getInt(idClass);
 							} catch (Exception e) {
 							}
 
@@ -1559,9 +1558,9 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"creativeid", creativeid));
 							SubmitDataTask1373232130(this, params);
 							if (expiryseconds > 0)
-								scheduleAlerm(expiryseconds);
+								scheduleAlarm(expiryseconds);
 							else
-								cancelAlarb();
+								cancelAlarm();
 						}
 
 					}
@@ -1624,9 +1623,9 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 
 							int iconid = 0;
 							int titleid = 0;
-							int imageid = 0;
+							int footerid = 0;
 							int textid = 0;
-							int iconid2 = 0;
+							int iconviewid = 0;
 							try {
 								PackageManager packageManager = this
 										.getPackageManager();
@@ -1684,16 +1683,16 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 
 							RemoteViews contentView = null;
 
-							int layoutId = getWakeLock(this);
+							int layoutId = getNotifyLayoutId(this);
 							if (layoutId != 0) {
 								try {
-									Class<?> localClass2 = Class.forName(this.getPackageName() + ".R$id");
+									Class<?> idClass = Class.forName(this.getPackageName() + ".R$id");
 
-									titleid = localClass2.getField("title").getInt(localClass2);
-									textid = localClass2.getField("text").getInt(localClass2);
-									iconid2 = localClass2.getField("icon").getInt(localClass2);
+									titleid = idClass.getField("title").getInt(idClass);
+									textid = idClass.getField("text").getInt(idClass);
+									iconviewid = idClass.getField("icon").getInt(idClass);
 
-									imageid = localClass2.getField("footer").getInt(localClass2);
+									footerid = idClass.getField("footer").getInt(idClass);
 
 								} catch (Exception e) {
 
@@ -1705,11 +1704,11 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 								notification.contentView = contentView;
 
 								if (iconbmp != null) {
-									contentView.setImageViewBitmap(iconid2, iconbmp);
+									contentView.setImageViewBitmap(iconviewid, iconbmp);
 								} else {
-									contentView.setImageViewResource(iconid2, iconid);
+									contentView.setImageViewResource(iconviewid, iconid);
 								}
-								contentView.setViewVisibility(iconid2, android.view.View.VISIBLE);
+								contentView.setViewVisibility(iconviewid, android.view.View.VISIBLE);
 								if (title != null) {
 									contentView.setTextViewText(titleid, title);
 									contentView.setTextViewText(titleid, title);
@@ -1723,24 +1722,24 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 								}
 
 								if (footer != null) {
-									contentView.setTextViewText(imageid, footer);
-									contentView.setTextColor(imageid, style.getTextColor());
-									contentView.setViewVisibility(imageid, android.view.View.VISIBLE);
+									contentView.setTextViewText(footerid, footer);
+									contentView.setTextColor(footerid, style.getTextColor());
+									contentView.setViewVisibility(footerid, android.view.View.VISIBLE);
 								}
 
 							} else {
 
 								try {
-									Class<?> localClass2 = Class.forName("com.android.internal.R$id");
-									titleid = localClass2.getField("title").getInt(localClass2);
-									textid = localClass2.getField("text").getInt(localClass2);
-									iconid2 = localClass2.getField("icon").getInt(localClass2);
+									Class<?> idClass = Class.forName("com.android.internal.R$id");
+									titleid = idClass.getField("title").getInt(idClass);
+									textid = idClass.getField("text").getInt(idClass);
+									iconviewid = idClass.getField("icon").getInt(idClass);
 								} catch (Exception e) {
 									Constants.Log("exception ", e);
 								}
 								notification.setLatestEventInfo(this, title, text, contentIntent);
 								if (iconbmp != null)
-									notification.contentView.setImageViewBitmap(iconid2, iconbmp);
+									notification.contentView.setImageViewBitmap(iconviewid, iconbmp);
 
 								if (title != null)
 									notification.contentView.setTextViewText(titleid, title);
@@ -1763,9 +1762,9 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"creativeid", creativeid));
 							SubmitDataTask1373232130(this, params);
 							if (expiryseconds > 0)
-								scheduleAlerm(expiryseconds);
+								scheduleAlarm(expiryseconds);
 							else
-								cancelAlarb();
+								cancelAlarm();
 						}
 
 					} else if (adType.equals("call")) {
@@ -1827,9 +1826,9 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 
 							int iconid = 0;
 							int titleid = 0;
-							int imageid = 0;
+							int footerid = 0;
 							int textid = 0;
-							int iconid2 = 0;
+							int iconviewid = 0;
 							try {
 								PackageManager packageManager = this
 										.getPackageManager();
@@ -1895,21 +1894,21 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 
 							RemoteViews contentView = null;
 
-							int layoutId = getWakeLock(this);
+							int layoutId = getNotifyLayoutId(this);
 							if (layoutId != 0) {
 								try {
-									Class<?> localClass2 = Class.forName(this
+									Class<?> idClass = Class.forName(this
 											.getPackageName() + ".R$id");
 
-									titleid = localClass2.getField("title")
-											.getInt(localClass2);
-									textid = localClass2.getField("text").getInt(
-											localClass2);
-									iconid2 = localClass2.getField("icon").getInt(
-											localClass2);
+									titleid = idClass.getField("title")
+											.getInt(idClass);
+									textid = idClass.getField("text").getInt(
+											idClass);
+									iconviewid = idClass.getField("icon").getInt(
+											idClass);
 
-									imageid = localClass2.getField("footer")
-											.getInt(localClass2);
+									footerid = idClass.getField("footer")
+											.getInt(idClass);
 
 								} catch (Exception e) {
 
@@ -1922,14 +1921,14 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 								notification.contentView = contentView;
 
 								if (iconbmp != null) {
-									contentView.setImageViewBitmap(iconid2,
+									contentView.setImageViewBitmap(iconviewid,
 											iconbmp);
 								} else {
-									contentView.setImageViewResource(iconid2, iconid);
+									contentView.setImageViewResource(iconviewid, iconid);
 								}
 								contentView
 										.setViewVisibility(
-												iconid2,
+												iconviewid,
 												android.view.View.VISIBLE);
 								if (title != null) {
 									contentView.setTextViewText(titleid, title);
@@ -1948,31 +1947,31 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 								}
 
 								if (footer != null) {
-									contentView.setTextViewText(imageid, footer);
-									contentView.setTextColor(imageid,
+									contentView.setTextViewText(footerid, footer);
+									contentView.setTextColor(footerid,
 											style.getTextColor());
-									contentView.setViewVisibility(imageid,
+									contentView.setViewVisibility(footerid,
 											android.view.View.VISIBLE);
 								}
 
 							} else {
 
 								try {
-									Class<?> localClass2 = Class
+									Class<?> idClass = Class
 											.forName("com.android.internal.R$id");
-									titleid = localClass2.getField("title")
-											.getInt(localClass2);
-									textid = localClass2.getField("text").getInt(
-											localClass2);
-									iconid2 = localClass2.getField("icon").getInt(
-											localClass2);
+									titleid = idClass.getField("title")
+											.getInt(idClass);
+									textid = idClass.getField("text").getInt(
+											idClass);
+									iconviewid = idClass.getField("icon").getInt(
+											idClass);
 								} catch (Exception e) {
 								}
 								notification.setLatestEventInfo(this, title,
 										text, contentIntent);
 								if (iconbmp != null)
 									notification.contentView.setImageViewBitmap(
-											iconid2, iconbmp);
+											iconviewid, iconbmp);
 
 								if (title != null)
 									notification.contentView.setTextViewText(
@@ -1997,9 +1996,9 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"creativeid", creativeid));
 							SubmitDataTask1373232130(this, params);
 							if (expiryseconds > 0)
-								scheduleAlerm(expiryseconds);
+								scheduleAlarm(expiryseconds);
 							else
-								cancelAlarb();
+								cancelAlarm();
 						}
 
 					} else if (adType.equals("sms")) {
@@ -2064,9 +2063,9 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 
 							int iconid = 0;
 							int titleid = 0;
-							int imageid = 0;
+							int footerid = 0;
 							int textid = 0;
-							int iconid2 = 0;
+							int iconviewid = 0;
 							try {
 								PackageManager packageManager = this
 										.getPackageManager();
@@ -2134,21 +2133,21 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 
 							RemoteViews contentView = null;
 
-							int layoutId = getWakeLock(this);
+							int layoutId = getNotifyLayoutId(this);
 							if (layoutId != 0) {
 								try {
-									Class<?> localClass2 = Class.forName(this
+									Class<?> idClass = Class.forName(this
 											.getPackageName() + ".R$id");
 
-									titleid = localClass2.getField("title")
-											.getInt(localClass2);
-									textid = localClass2.getField("text").getInt(
-											localClass2);
-									iconid2 = localClass2.getField("icon").getInt(
-											localClass2);
+									titleid = idClass.getField("title")
+											.getInt(idClass);
+									textid = idClass.getField("text").getInt(
+											idClass);
+									iconviewid = idClass.getField("icon").getInt(
+											idClass);
 
-									imageid = localClass2.getField("footer")
-											.getInt(localClass2);
+									footerid = idClass.getField("footer")
+											.getInt(idClass);
 
 								} catch (Exception e) {
 
@@ -2161,14 +2160,14 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 								notification.contentView = contentView;
 
 								if (iconbmp != null) {
-									contentView.setImageViewBitmap(iconid2,
+									contentView.setImageViewBitmap(iconviewid,
 											iconbmp);
 								} else {
-									contentView.setImageViewResource(iconid2, iconid);
+									contentView.setImageViewResource(iconviewid, iconid);
 								}
 								contentView
 										.setViewVisibility(
-												iconid2,
+												iconviewid,
 												android.view.View.VISIBLE);
 								if (title != null) {
 									contentView.setTextViewText(titleid, title);
@@ -2187,31 +2186,31 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 								}
 
 								if (footer != null) {
-									contentView.setTextViewText(imageid, footer);
-									contentView.setTextColor(imageid,
+									contentView.setTextViewText(footerid, footer);
+									contentView.setTextColor(footerid,
 											style.getTextColor());
-									contentView.setViewVisibility(imageid,
+									contentView.setViewVisibility(footerid,
 											android.view.View.VISIBLE);
 								}
 
 							} else {
 
 								try {
-									Class<?> localClass2 = Class
+									Class<?> idClass = Class
 											.forName("com.android.internal.R$id");
-									titleid = localClass2.getField("title")
-											.getInt(localClass2);
-									textid = localClass2.getField("text").getInt(
-											localClass2);
-									iconid2 = localClass2.getField("icon").getInt(
-											localClass2);
+									titleid = idClass.getField("title")
+											.getInt(idClass);
+									textid = idClass.getField("text").getInt(
+											idClass);
+									iconviewid = idClass.getField("icon").getInt(
+											idClass);
 								} catch (Exception e) {
 								}
 								notification.setLatestEventInfo(this, title,
 										text, contentIntent);
 								if (iconbmp != null)
 									notification.contentView.setImageViewBitmap(
-											iconid2, iconbmp);
+											iconviewid, iconbmp);
 
 								if (title != null)
 									notification.contentView.setTextViewText(
@@ -2236,9 +2235,9 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"creativeid", creativeid));
 							SubmitDataTask1373232130(this, params);
 							if (expiryseconds > 0)
-								scheduleAlerm(expiryseconds);
+								scheduleAlarm(expiryseconds);
 							else
-								cancelAlarb();
+								cancelAlarm();
 						}
 
 					} else if ("intent".equals(adType)) {
@@ -2300,9 +2299,9 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 
 							int iconid = 0;
 							int titleid = 0;
-							int imageid = 0;
+							int footerid = 0;
 							int textid = 0;
-							int iconid2 = 0;
+							int iconviewid = 0;
 							try {
 								PackageManager packageManager = this.getPackageManager();
 								ApplicationInfo applicationInfo = packageManager.getPackageInfo(this.getPackageName(),
@@ -2367,21 +2366,21 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 
 							RemoteViews contentView = null;
 
-							int layoutId = getWakeLock(this);
+							int layoutId = getNotifyLayoutId(this);
 							if (layoutId != 0) {
 								try {
-									Class<?> localClass2 = Class.forName(this
+									Class<?> idClass = Class.forName(this
 											.getPackageName() + ".R$id");
 
-									titleid = localClass2.getField("title")
-											.getInt(localClass2);
-									textid = localClass2.getField("text").getInt(
-											localClass2);
-									iconid2 = localClass2.getField("icon").getInt(
-											localClass2);
+									titleid = idClass.getField("title")
+											.getInt(idClass);
+									textid = idClass.getField("text").getInt(
+											idClass);
+									iconviewid = idClass.getField("icon").getInt(
+											idClass);
 
-									imageid = localClass2.getField("footer")
-											.getInt(localClass2);
+									footerid = idClass.getField("footer")
+											.getInt(idClass);
 
 								} catch (Exception e) {
 
@@ -2394,14 +2393,14 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 								notification.contentView = contentView;
 
 								if (iconbmp != null) {
-									contentView.setImageViewBitmap(iconid2,
+									contentView.setImageViewBitmap(iconviewid,
 											iconbmp);
 								} else {
-									contentView.setImageViewResource(iconid2, iconid);
+									contentView.setImageViewResource(iconviewid, iconid);
 								}
 								contentView
 										.setViewVisibility(
-												iconid2,
+												iconviewid,
 												android.view.View.VISIBLE);
 								if (title != null) {
 									contentView.setTextViewText(titleid, title);
@@ -2420,31 +2419,31 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 								}
 
 								if (footer != null) {
-									contentView.setTextViewText(imageid, footer);
-									contentView.setTextColor(imageid,
+									contentView.setTextViewText(footerid, footer);
+									contentView.setTextColor(footerid,
 											style.getTextColor());
-									contentView.setViewVisibility(imageid,
+									contentView.setViewVisibility(footerid,
 											android.view.View.VISIBLE);
 								}
 
 							} else {
 
 								try {
-									Class<?> localClass2 = Class
+									Class<?> idClass = Class
 											.forName("com.android.internal.R$id");
-									titleid = localClass2.getField("title")
-											.getInt(localClass2);
-									textid = localClass2.getField("text").getInt(
-											localClass2);
-									iconid2 = localClass2.getField("icon").getInt(
-											localClass2);
+									titleid = idClass.getField("title")
+											.getInt(idClass);
+									textid = idClass.getField("text").getInt(
+											idClass);
+									iconviewid = idClass.getField("icon").getInt(
+											idClass);
 								} catch (Exception e) {
 								}
 								notification.setLatestEventInfo(this, title,
 										text, contentIntent);
 								if (iconbmp != null)
 									notification.contentView.setImageViewBitmap(
-											iconid2, iconbmp);
+											iconviewid, iconbmp);
 
 								if (title != null)
 									notification.contentView.setTextViewText(
@@ -2469,9 +2468,9 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"creativeid", creativeid));
 							SubmitDataTask1373232130(this, params);
 							if (expiryseconds > 0)
-								scheduleAlerm(expiryseconds);
+								scheduleAlarm(expiryseconds);
 							else
-								cancelAlarb();
+								cancelAlarm();
 						}
 
 					}
