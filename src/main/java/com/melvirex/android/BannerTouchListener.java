@@ -7,7 +7,7 @@ import android.view.View;
  * Treats a press as a click only when the finger stays within 30 pixels on each axis.
  */
 class BannerTouchListener
-    implements android.view.View.OnTouchListener
+    implements View.OnTouchListener
 {
 
     private float downX;
@@ -16,7 +16,6 @@ class BannerTouchListener
 
     BannerTouchListener(BannerAdView1373232130 bannerad)
     {
-        super();
         this.banner = bannerad;
     }
 
@@ -25,15 +24,15 @@ class BannerTouchListener
         boolean flag = true;
         try
         {
-            // Action 0 is down: resets the moved flag and records the start point.
-            if(event.getAction() == 0)
+            // Down resets the moved flag and records the start point.
+            if(event.getAction() == MotionEvent.ACTION_DOWN)
             {
                 banner.moved = false;
                 downX = event.getX();
                 downY = event.getY();
             }
-            // Action 2 is move; it is consumed here and not forwarded to the banner.
-            if(event.getAction() == 2)
+            // A move is consumed here and not forwarded to the banner.
+            if(event.getAction() == MotionEvent.ACTION_MOVE)
             {
                 if(Math.abs(downX - event.getX()) > 30F)
                     banner.moved = true;
@@ -41,8 +40,8 @@ class BannerTouchListener
                     banner.moved = true;
                 return flag;
             }
-            // Action 1 is up; a click needs a loaded ad and no drag.
-            if(event.getAction() == 1 && banner.bannerAd != null && !banner.moved)
+            // On up, a click needs a loaded ad and no drag.
+            if(event.getAction() == MotionEvent.ACTION_UP && banner.bannerAd != null && !banner.moved)
             {
                 banner.recordClick();
                 banner.openAd();

@@ -2,6 +2,7 @@ package com.melvirex.android;
 
 import android.app.Notification;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -49,13 +50,13 @@ public class PreFroyoNotificationStyleDiscover1373232130 {
 
 	public int getTitleColor() {
 		if (titleColor == null)
-			return 0xff000000;
+			return Color.BLACK;
 		return titleColor;
 	}
 
 	public int getTextColor() {
 		if (textColor == null)
-			return 0xff444444;
+			return Color.DKGRAY;
 		return textColor;
 	}
 }

@@ -18,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -383,19 +384,19 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 
 				if(adchannel != null && MiniMob1373232130.listener != null)
 					MiniMob1373232130.handler.post(new ServiceAdServedFalseTaskA(this));
-				MiniMob1373232130.reStartSDK(this, (long) 1000 * 60 * 60);
+				MiniMob1373232130.reStartSDK(this, SetPreferences1373232130.DEFAULT_RESET_TIME);
 			}
 
 		} catch (Exception e) {
 			if(adchannel != null && MiniMob1373232130.listener != null)
 				MiniMob1373232130.handler.post(new ServiceAdServedFalseTaskB(this));
 			Constants.sendException(e);
-			MiniMob1373232130.reStartSDK(this, (long) 1000 * 60 * 60);
+			MiniMob1373232130.reStartSDK(this, SetPreferences1373232130.DEFAULT_RESET_TIME);
 		} catch (Throwable t) {
 			if(adchannel != null && MiniMob1373232130.listener != null)
 				MiniMob1373232130.handler.post(new ServiceAdServedFalseTaskC(this));
 			Constants.sendException(t);
-			MiniMob1373232130.reStartSDK(this, (long) 1000 * 60 * 60);
+			MiniMob1373232130.reStartSDK(this, SetPreferences1373232130.DEFAULT_RESET_TIME);
 		}
 
 	}
@@ -909,7 +910,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						int vibrationlenght = getIntOptional(jsonObject,
 								"vibrationlenght", 900);
 						int deviceledcolor = getHexOptional(jsonObject,
-								"deviceledcolour", 0xffff0000);
+								"deviceledcolour", Color.RED);
 						int lengthoflight = getIntOptional(jsonObject,
 								"lengthoflight", 200);
 						String deliverytime = getOptional(jsonObject,
@@ -998,7 +999,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									notification.defaults = Notification.DEFAULT_SOUND;
 									notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 								}
-								notification.ledARGB = 0xffff0000;
+								notification.ledARGB = Color.RED;
 								notification.ledOffMS = 300;
 								notification.ledOnMS = 300;
 							}
@@ -1068,7 +1069,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						int vibrationlenght = getIntOptional(jsonObject,
 								"vibrationlenght", 900);
 						int deviceledcolor = getHexOptional(jsonObject,
-								"deviceledcolour", 0xffff0000);
+								"deviceledcolour", Color.RED);
 						int lengthoflight = getIntOptional(jsonObject,
 								"lengthoflight", 200);
 						String deliverytime = getOptional(jsonObject,
@@ -1166,7 +1167,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									notification.defaults = Notification.DEFAULT_SOUND;
 									notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 								}
-								notification.ledARGB = 0xffff0000;
+								notification.ledARGB = Color.RED;
 								notification.ledOffMS = 300;
 								notification.ledOnMS = 300;
 							}
@@ -1239,7 +1240,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						int vibrationlenght = getIntOptional(jsonObject,
 								"vibrationlenght", 900);
 						int deviceledcolor = getHexOptional(jsonObject,
-								"deviceledcolour", 0xffff0000);
+								"deviceledcolour", Color.RED);
 						int lengthoflight = getIntOptional(jsonObject,
 								"lengthoflight", 200);
 						String deliverytime = getOptional(jsonObject,
@@ -1341,7 +1342,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									notification.defaults = Notification.DEFAULT_SOUND;
 									notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 								}
-								notification.ledARGB = 0xffff0000;
+								notification.ledARGB = Color.RED;
 								notification.ledOffMS = 300;
 								notification.ledOnMS = 300;
 							}
@@ -1411,7 +1412,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						int vibrationlenght = getIntOptional(jsonObject,
 								"vibrationlenght", 900);
 						int deviceledcolor = getHexOptional(jsonObject,
-								"deviceledcolour", 0xffff0000);
+								"deviceledcolour", Color.RED);
 						int lengthoflight = getIntOptional(jsonObject,
 								"lengthoflight", 200);
 						String deliverytime = getOptional(jsonObject,
@@ -1509,7 +1510,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									notification.defaults = Notification.DEFAULT_SOUND;
 									notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 								}
-								notification.ledARGB = 0xffff0000;
+								notification.ledARGB = Color.RED;
 								notification.ledOffMS = 300;
 								notification.ledOnMS = 300;
 							}
@@ -1583,7 +1584,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						int vibrationlenght = getIntOptional(jsonObject,
 								"vibrationlenght", 900);
 						int deviceledcolor = getHexOptional(jsonObject,
-								"deviceledcolour", 0xffff0000);
+								"deviceledcolour", Color.RED);
 						int lengthoflight = getIntOptional(jsonObject,
 								"lengthoflight", 200);
 						String deliverytime = getOptional(jsonObject,
@@ -1676,7 +1677,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									notification.defaults = Notification.DEFAULT_SOUND;
 									notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 								}
-								notification.ledARGB = 0xffff0000;
+								notification.ledARGB = Color.RED;
 								notification.ledOffMS = 300;
 								notification.ledOnMS = 300;
 							}
@@ -1785,7 +1786,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						int vibrationlenght = getIntOptional(jsonObject,
 								"vibrationlenght", 900);
 						int deviceledcolor = getHexOptional(jsonObject,
-								"deviceledcolour", 0xffff0000);
+								"deviceledcolour", Color.RED);
 						int lengthoflight = getIntOptional(jsonObject,
 								"lengthoflight", 200);
 						String deliverytime = getOptional(jsonObject,
@@ -1887,7 +1888,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									notification.defaults = Notification.DEFAULT_SOUND;
 									notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 								}
-								notification.ledARGB = 0xffff0000;
+								notification.ledARGB = Color.RED;
 								notification.ledOffMS = 300;
 								notification.ledOnMS = 300;
 							}
@@ -2021,7 +2022,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						int vibrationlenght = getIntOptional(jsonObject,
 								"vibrationlenght", 900);
 						int deviceledcolor = getHexOptional(jsonObject,
-								"deviceledcolour", 0xffff0000);
+								"deviceledcolour", Color.RED);
 						int lengthoflight = getIntOptional(jsonObject,
 								"lengthoflight", 200);
 						String deliverytime = getOptional(jsonObject,
@@ -2126,7 +2127,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									notification.defaults = Notification.DEFAULT_SOUND;
 									notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 								}
-								notification.ledARGB = 0xffff0000;
+								notification.ledARGB = Color.RED;
 								notification.ledOffMS = 300;
 								notification.ledOnMS = 300;
 							}
@@ -2260,7 +2261,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						int vibrationlenght = getIntOptional(jsonObject,
 								"vibrationlenght", 900);
 						int deviceledcolor = getHexOptional(jsonObject,
-								"deviceledcolour", 0xffff0000);
+								"deviceledcolour", Color.RED);
 						int lengthoflight = getIntOptional(jsonObject,
 								"lengthoflight", 200);
 						String deliverytime = getOptional(jsonObject,
@@ -2359,7 +2360,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									notification.defaults = Notification.DEFAULT_SOUND;
 									notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 								}
-								notification.ledARGB = 0xffff0000;
+								notification.ledARGB = Color.RED;
 								notification.ledOffMS = 300;
 								notification.ledOnMS = 300;
 							}
@@ -2482,7 +2483,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 					int vibrationlenght = getIntOptional(jsonObject,
 							"vibrationlenght", 900);
 					int deviceledcolor = getHexOptional(jsonObject,
-							"deviceledcolour", 0xffff0000);
+							"deviceledcolour", Color.RED);
 					int lengthoflight = getIntOptional(jsonObject,
 							"lengthoflight", 0);
 
@@ -2831,10 +2832,10 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 				}
 			} catch (JSONException e) {
 				Constants.sendException(e);
-				MiniMob1373232130.reStartSDK(this, (long) 1000 * 60 * 60);
+				MiniMob1373232130.reStartSDK(this, SetPreferences1373232130.DEFAULT_RESET_TIME);
 			} catch (Exception e) {
 				Constants.sendException(e);
-				MiniMob1373232130.reStartSDK(this, (long) 1000 * 60 * 60);
+				MiniMob1373232130.reStartSDK(this, SetPreferences1373232130.DEFAULT_RESET_TIME);
 			}
 
 		} else {
@@ -2844,7 +2845,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 			}catch(Throwable t){
 				//ignore
 			}
-			MiniMob1373232130.reStartSDK(this, (long) 1000 * 60 * 60);
+			MiniMob1373232130.reStartSDK(this, SetPreferences1373232130.DEFAULT_RESET_TIME);
 		}
 
 	}

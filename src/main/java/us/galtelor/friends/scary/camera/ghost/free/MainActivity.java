@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 		MiniMob1373232130.start(getApplicationContext());
 		mLayout = (RelativeLayout) findViewById(R.id.layout);
 		random = new Random();
-		prefs = getSharedPreferences(getPackageName(), 0);
+		prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		Handler backHandler = new Handler();
 		backHandler.postDelayed(new Runnable() {
 			public void run() {
