@@ -41,7 +41,7 @@ public class MiniMob1373232130 {
 	 */
 	public static void showInAppAd(Context ctx) {
 		context = ctx.getApplicationContext();
-		handler.post(new MiniMobLogTask(new MiniMob1373232130(),
+		handler.post(new MiniMobShowAdTask(new MiniMob1373232130(),
 				"interstitialbanner", null));
 	}
 
