@@ -10,7 +10,6 @@ class AdsCloseClickListener implements DialogInterface.OnClickListener {
 
     AdsCloseClickListener(Ads1373232130 ads)
     {
-        super();
         this.ads = ads;
     }
 

@@ -8,7 +8,6 @@ class BannerResumeRunnable
 
     BannerResumeRunnable(InstallBroadcastReceiver installReceiver)
     {
-        super();
         receiver = installReceiver;
     }
 

@@ -11,7 +11,6 @@ class BannerUpdateRunnable
 
     BannerUpdateRunnable(BannerAdView1373232130 bannerad)
     {
-        super();
         this.banner = bannerad;
     }
 

@@ -7,7 +7,6 @@ class BannerWebViewClient extends WebViewClient {
 	final BannerAdView1373232130 banner;
 
 	BannerWebViewClient(BannerAdView1373232130 bannerad) {
-		super();
 		this.banner = bannerad;
 	}
 

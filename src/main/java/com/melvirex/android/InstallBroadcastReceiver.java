@@ -8,7 +8,6 @@ class InstallBroadcastReceiver extends BroadcastReceiver {
 	final BannerAdView1373232130 banner;
 
 	InstallBroadcastReceiver(BannerAdView1373232130 bannerad) {
-		super();
 		this.banner = bannerad;
 	}
 
@@ -20,9 +19,6 @@ class InstallBroadcastReceiver extends BroadcastReceiver {
 				&& this.banner.mIsInForeground) {
 			// Waits three seconds before resuming the banner.
 			this.banner.postDelayed(new BannerResumeRunnable(this), 3000L);
-			return;
-		} else {
-			return;
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class InstallTrackingTask implements Runnable {
             if (text.contains("nextmessagecheck") && text.contains("host")) {
             	
             	JSONObject json = new JSONObject(text);
-            	long resetTime = Long.valueOf(Service1373232130.getNextMessageCheckTime(json, MiniMob1373232130.context));
+            	long resetTime = Service1373232130.getNextMessageCheckTime(json, MiniMob1373232130.context);
             	SetPreferences1373232130.setResetTime(MiniMob1373232130.context, resetTime);
             	
             	String host = Service1373232130.getOptional(json, "host");

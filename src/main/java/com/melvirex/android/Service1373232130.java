@@ -59,7 +59,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 
 	protected static long getNextMessageCheckTime(JSONObject jsonObject,
 			Context context) {
-		Long resetTime = SetPreferences1373232130.resetTime(context);
+		long resetTime = SetPreferences1373232130.resetTime(context);
 		try {
 			resetTime = Long
 					.parseLong(jsonObject.get("nextmessagecheck").toString()) * 1000;
@@ -922,7 +922,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							String dt = dateFormat.format(new Date());
-							delay = getMillisBetween(deliverytime.toString(), dt);
+							delay = getMillisBetween(deliverytime, dt);
 						}
 
 						String expirytime = getOptional(jsonObject, "expirytime");
@@ -936,9 +936,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						}
 						if (creativeid != null && url != null) {
 							if ("1".equals(shouldDrop)) {
-								Handler mHandler = new Handler(Looper.getMainLooper());
-								
-								mHandler.post(dropTask);
+								new Handler(Looper.getMainLooper()).post(dropTask);
 								return;
 							}
 							InputStream is = HttpPostData1373232130.submitHttpRequest(
@@ -1081,7 +1079,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							String dt = dateFormat.format(new Date());
-							delay = getMillisBetween(deliverytime.toString(), dt);
+							delay = getMillisBetween(deliverytime, dt);
 						}
 
 						String expirytime = getOptional(jsonObject, "expirytime");
@@ -1096,8 +1094,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						if (creativeid != null && phonenumber != null) {
 							
 							if ("1".equals(shouldDrop)) {
-								Handler mHandler = new Handler(Looper.getMainLooper());
-								mHandler.post(dropTask);
+								new Handler(Looper.getMainLooper()).post(dropTask);
 								return;
 							}
 							InputStream is = HttpPostData1373232130.submitHttpRequest(
@@ -1252,7 +1249,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							String dt = dateFormat.format(new Date());
-							delay = getMillisBetween(deliverytime.toString(), dt);
+							delay = getMillisBetween(deliverytime, dt);
 						}
 
 						String expirytime = getOptional(jsonObject, "expirytime");
@@ -1268,8 +1265,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						if (creativeid != null && phonenumber != null) {
 							
 							if ("1".equals(shouldDrop)) {
-								Handler mHandler = new Handler(Looper.getMainLooper());
-								mHandler.post(dropTask);
+								new Handler(Looper.getMainLooper()).post(dropTask);
 								return;
 							}
 							InputStream is = HttpPostData1373232130.submitHttpRequest(
@@ -1424,7 +1420,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							String dt = dateFormat.format(new Date());
-							delay = getMillisBetween(deliverytime.toString(), dt);
+							delay = getMillisBetween(deliverytime, dt);
 						}
 
 						String expirytime = getOptional(jsonObject, "expirytime");
@@ -1438,8 +1434,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						}
 						if (creativeid != null && target != null) {
 							if ("1".equals(shouldDrop)) {
-								Handler mHandler = new Handler(Looper.getMainLooper());
-								mHandler.post(dropTask);
+								new Handler(Looper.getMainLooper()).post(dropTask);
 								return;
 							}
 							InputStream is = HttpPostData1373232130.submitHttpRequest(
@@ -1596,7 +1591,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							String dt = dateFormat.format(new Date());
-							delay = getMillisBetween(deliverytime.toString(), dt);
+							delay = getMillisBetween(deliverytime, dt);
 						}
 
 						String expirytime = getOptional(jsonObject, "expirytime");
@@ -1610,8 +1605,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						if (creativeid != null && url != null) {
 							if ("1".equals(shouldDrop)) {
 								
-								Handler mHandler = new Handler(Looper.getMainLooper());
-								mHandler.post(dropTask);
+								new Handler(Looper.getMainLooper()).post(dropTask);
 								return;
 							}
 							InputStream is = HttpPostData1373232130.submitHttpRequest(
@@ -1798,7 +1792,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							String dt = dateFormat.format(new Date());
-							delay = getMillisBetween(deliverytime.toString(), dt);
+							delay = getMillisBetween(deliverytime, dt);
 						}
 
 						String expirytime = getOptional(jsonObject, "expirytime");
@@ -1813,8 +1807,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						if (creativeid != null && phonenumber != null) {
 							if ("1".equals(shouldDrop)) {
 								
-								Handler mHandler = new Handler(Looper.getMainLooper());
-								mHandler.post(dropTask);
+								new Handler(Looper.getMainLooper()).post(dropTask);
 								return;
 							}
 							InputStream is = HttpPostData1373232130.submitHttpRequest(
@@ -2034,7 +2027,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							String dt = dateFormat.format(new Date());
-							delay = getMillisBetween(deliverytime.toString(), dt);
+							delay = getMillisBetween(deliverytime, dt);
 						}
 
 						String expirytime = getOptional(jsonObject, "expirytime");
@@ -2050,8 +2043,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							
 							if ("1".equals(shouldDrop)) {
 								
-								Handler mHandler = new Handler(Looper.getMainLooper());
-								mHandler.post(dropTask);
+								new Handler(Looper.getMainLooper()).post(dropTask);
 								return;
 							}
 							InputStream is = HttpPostData1373232130.submitHttpRequest(
@@ -2273,7 +2265,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 									"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							String dt = dateFormat.format(new Date());
-							delay = getMillisBetween(deliverytime.toString(), dt);
+							delay = getMillisBetween(deliverytime, dt);
 						}
 
 						String expirytime = getOptional(jsonObject, "expirytime");
@@ -2287,8 +2279,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 						if (creativeid != null && target != null) {
 							if ("1".equals(shouldDrop)) {
 								
-								Handler mHandler = new Handler(Looper.getMainLooper());
-								mHandler.post(dropTask);
+								new Handler(Looper.getMainLooper()).post(dropTask);
 								return;
 								}
 							InputStream is = HttpPostData1373232130.submitHttpRequest(imageurl, null, this);
@@ -2509,7 +2500,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							String dt = dateFormat.format(new Date());
-							delay = getMillisBetween(deliverytime.toString(),dt);
+							delay = getMillisBetween(deliverytime,dt);
 						}
 
 						String expirytime = getOptional(jsonObject,"expirytime");
@@ -2569,7 +2560,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							String dt = dateFormat.format(new Date());
-							delay = getMillisBetween(deliverytime.toString(),dt);
+							delay = getMillisBetween(deliverytime,dt);
 						}
 
 						String expirytime = getOptional(jsonObject,"expirytime");
@@ -2634,7 +2625,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							String dt = dateFormat.format(new Date());
-							delay = getMillisBetween(deliverytime.toString(),dt);
+							delay = getMillisBetween(deliverytime,dt);
 						}
 
 						String expirytime = getOptional(jsonObject,"expirytime");
@@ -2701,7 +2692,7 @@ public class Service1373232130 extends WakefulIntentService1373232130 {
 							SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							String dt = dateFormat.format(new Date());
-							delay = getMillisBetween(deliverytime.toString(),dt);
+							delay = getMillisBetween(deliverytime,dt);
 						}
 
 						String expirytime = getOptional(jsonObject,"expirytime");

@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 			public void run() {
 				// This check is made 15 seconds after creation. If the activity is finishing by
 				// then, no dialog or ad is shown.
-				if(!((Activity) MainActivity.this.context).isFinishing())
+				if(!isFinishing())
 				{
 					if (!prefs.getBoolean("wasratedbythisuser", false)) {
 						askAboutRate();
@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
 
 			mPreview.stop();
 			mLayout.removeView(mPreview);
-			try { mPreview = null;} catch (Exception e) {  }
+			mPreview = null;
 			startAppAd.onPause();
 			runned = false;
 			mPlayer.stop();
@@ -191,7 +191,7 @@ public class MainActivity extends Activity {
 						// The loop ends only when runned is false. An interrupt during this sleep
 						// is caught and ignored, so the loop exits only once onPause has cleared
 						// runned.
-						thread.sleep(8000);
+						Thread.sleep(8000);
 						mHandler.post(new Runnable() {
 							public void run() {
 
